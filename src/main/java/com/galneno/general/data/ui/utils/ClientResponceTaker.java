@@ -1,0 +1,43 @@
+package com.galneno.general.data.ui.utils;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public class ClientResponceTaker
+{
+
+	HashMap<String, String> postDataRes;
+	Context con;
+	String url;
+	String dataResp;
+	public String getDataResp()
+	{
+		return dataResp;
+		
+	}
+	
+	public void setDataResp(String data)
+	{
+		dataResp=data;
+	}
+	public ClientResponceTaker(HashMap<String, String> postData,Context con1,String url2)
+	{
+		postDataRes=postData;
+		con=con1;
+		url=url2;
+		new AsyncHttpPost(postDataRes, con, url) {
+			
+			@Override
+			public void onResponseReceived(Object result) {
+				
+				if(result!=null)
+				{
+					setDataResp(result.toString());
+				}
+				
+			}
+		};
+		
+	}
+}

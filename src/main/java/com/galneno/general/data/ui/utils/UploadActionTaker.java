@@ -1,0 +1,11 @@
+package com.galneno.general.data.ui.utils;
+
+public interface UploadActionTaker {
+	
+	void uploadCompleted(String res);
+	
+	void uploadInterrupted();
+	
+	
+
+}

@@ -1,0 +1,194 @@
+package com.galneno.general.data.ui.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galneno.general.data.ui.R;
+import com.galneno.general.data.ui.common.HomeInterface;
+import com.galneno.general.data.ui.utils.DataUploader;
+import com.galneno.general.data.ui.utils.UploadActionTaker;
+import com.galneno.general.data.ui.utils.Utility;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows how many survey base names remain in the RTDAS folder and keeps uploading them until the
+ * folder is empty.
+ */
+public class UploadingStatusUI extends Fragment implements UploadActionTaker
+{
+	int filesCount;
+	private Context context;
+	private TextView uploadStatus=null;
+	private ProgressBar progressBar1;
+	private HomeInterface inter;
+	private Menu menu=null;
+	@Override
+	public void onAttach(Activity activity) 
+	{
+		super.onAttach(activity);
+		this.context=activity;
+		inter=(HomeInterface)activity;
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) 
+	{
+		return inflater.inflate(R.layout.fragment_uploading_status_ui, container, false);
+	}
+	
+	@Override
+	public void onCreateOptionsMenu(Menu menu,MenuInflater inflater)
+	{
+		inflater.inflate(R.menu.rtdas_ui, menu);
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+		inter.getHeaderTextView().setText("Uploading Status");
+		inter.getHeaderImageView().setVisibility(View.VISIBLE);
+		inter.getHeaderImageView().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+				inter.addBasicSurveyFrag(true);
+			}
+		});
+		
+		init();
+	}
+	
+	private void init()
+	{
+		progressBar1 = (ProgressBar) getView().findViewById(R.id.progressBar1);
+		uploadStatus = (TextView) getView().findViewById(R.id.uploadStatus);
+		filesCount =	getFileCounter();
+		if(getFileCounter()==0)
+		{
+			progressBar1.setVisibility(View.GONE);
+			uploadStatus.setText(String.format("%s%d", "Files remaining to be uploaded is: ", getFileCounter()));
+		}
+		else
+		{
+			progressBar1.setVisibility(View.VISIBLE);
+			// Keep retrying pending uploads and refreshing the counter until the folder is empty
+			Thread uploadFiles=new Thread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					// Runs until getFileCounter reaches 0. Every pass waits 500 ms and then posts
+					// a fresh uploadPrevFiles sweep, so files not yet deleted are sent again. An
+					// interrupt is only logged and the loop goes on.
+					while (getFileCounter()>0)
+					{
+						try
+						{
+							Thread.sleep(500);
+						}catch (InterruptedException e)
+						{
+							e.printStackTrace();
+						}
+						// setText must run on the main thread, so the sweep and the label update
+						// are posted through the view.
+						uploadStatus.post(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								uploadPrevFiles();
+								uploadStatus.setText(String.format("%s%d", getResources().getString(R.string.RemainingFiles), getFileCounter()));
+							}
+						});
+					}
+				}
+			});
+			uploadFiles.start();
+		}
+	}
+
+	private void uploadPrevFiles()
+	{
+		try
+		{
+			File fol=new File(Utility.getRTDASPathsuper());
+			File[] files=fol.listFiles();
+			for (int i = 0; i < files.length; i++)
+			{
+				// The tests run on folder path plus name, in this order. A name holding "raw" is
+				// deleted even if it also holds ".abc", and ".jpg" files are deleted, not
+				// uploaded.
+				if((Utility.getRTDASPathsuper()+files[i].getName()).contains("raw"))
+				{
+					files[i].delete();
+				}
+				else if((Utility.getRTDASPathsuper()+files[i].getName()).contains(".abc"))
+				{
+					new DataUploader(this).initValue(Utility.getRTDASPathsuper()+files[i].getName(), "https://survey-server.example/app/mobile/mobile.updSurFile").execute();
+				}
+				else if((Utility.getRTDASPathsuper()+files[i].getName()).contains(".jpg"))
+				{
+					System.out.println("DELETE_JPG_FILES_FROM_BACKEND :: "+ files[i].getName());
+					files[i].delete();
+				}
+			}
+		}
+		catch(Exception ex){}
+	}
+
+	/**
+	 * Counts distinct names with the last extension cut off, so a.abc, a.jpg and b.abc give 2. A
+	 * missing folder (listFiles returns null) yields 0 through the catch. A name with no dot
+	 * throws, and the count collected so far is returned.
+	 */
+	private int getFileCounter()
+	{
+		List<String> fileSuper=new ArrayList<String>();
+		try
+		{
+			File folMeet=new File(Utility.getRTDASPathsuper());
+			File[] files1=folMeet.listFiles();
+			for (int i = 0; i < files1.length; i++)
+			{
+				if(!fileSuper.contains(files1[i].getName().substring(0, files1[i].getName().lastIndexOf("."))))
+				{
+					fileSuper.add(files1[i].getName().substring(0, files1[i].getName().lastIndexOf(".")));
+				}
+			}
+		}
+		catch (Exception ex){}
+		int count=fileSuper.size();
+		return count;
+	}
+	
+	@Override
+	public void uploadCompleted(String filename)
+	{
+		// Deleting the uploaded file is what lets the counter fall and the loop end.
+		File file=new File(filename);
+		file.delete();
+	}
+	
+	@Override
+	public void uploadInterrupted() 
+	{
+		
+	}
+	
+}
