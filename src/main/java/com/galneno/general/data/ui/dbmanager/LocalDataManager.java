@@ -19,7 +19,7 @@ import java.io.OutputStream;
 public class LocalDataManager extends SQLiteOpenHelper {
 
 
-	//The Android's default system path of your application database.
+	//The app's database folder, taken from the Context in the constructor.
 	private static String DB_PATH = "/data/data/com.galneno.general.data.ui/databases/";
 
 	private static final String DATABASE_NAME = "wb_health_info.db";
@@ -34,6 +34,7 @@ public class LocalDataManager extends SQLiteOpenHelper {
 	public LocalDataManager(Context context) { 
     	super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }	
  
   	public void createDataBase() throws IOException{
