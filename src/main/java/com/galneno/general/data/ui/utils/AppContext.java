@@ -6,7 +6,8 @@ import java.util.List;
 public class AppContext {
 
     final public static String APP_FOLDER = "LSE_SCH_HLTH_PRF";
-    final public static String URL_SYSTEM="http://survey-portal.example/portal/";
+    // The system property survey.url points the app at another portal, such as a stand-in.
+    final public static String URL_SYSTEM=System.getProperty("survey.url", "http://survey-portal.example/portal/");
     final public static String USER_REG=URL_SYSTEM+"mobile/mobile.reg";
 	 final public static String DATAFILE_UPLOAD_URL=URL_SYSTEM+"mobile/mobile.updSurFile";
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galneno.general.data.ui.R;
 import com.galneno.general.data.ui.common.HomeInterface;
+import com.galneno.general.data.ui.utils.AppContext;
 import com.galneno.general.data.ui.utils.DataUploader;
 import com.galneno.general.data.ui.utils.UploadActionTaker;
 import com.galneno.general.data.ui.utils.Utility;
@@ -140,7 +141,7 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 				}
 				else if((Utility.getRTDASPathsuper()+files[i].getName()).contains(".abc"))
 				{
-					new DataUploader(this).initValue(Utility.getRTDASPathsuper()+files[i].getName(), "https://survey-server.example/app/mobile/mobile.updSurFile").execute();
+					new DataUploader(this).initValue(Utility.getRTDASPathsuper()+files[i].getName(), AppContext.DATAFILE_UPLOAD_URL).execute();
 				}
 				else if((Utility.getRTDASPathsuper()+files[i].getName()).contains(".jpg"))
 				{

@@ -82,7 +82,7 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 			// until the user cancels it.
 			if(!hasImage)
 			{
-				new DataUploader(this).initValue(fileName + ".abc", "https://survey-server.example/app/mobile/mobile.updSurFile").execute();	
+				new DataUploader(this).initValue(fileName + ".abc", AppContext.DATAFILE_UPLOAD_URL).execute();	
 			}
 			// Outside touches are ignored but the back key cancels. Cancelling drops the shared
 			// file list and captured coordinates and leaves the .abc file on disk.
@@ -143,10 +143,6 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 					{
 						AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 						alertDialog.setCanceledOnTouchOutside(false);
-						// This is parsed before the RESP checks. A response without a JSON "id"
-						// therefore ends in the catch and no dialog is shown, even for duplicate
-						// or old_apk.
-						String id = new JSONObject(AppContext.JSON_RESPONSE_HANDLE).get("id").toString();
 						// RESP is matched case-insensitively; any value other than duplicate or
 						// old_apk is treated as success.
 						if(AppContext.RESP.equalsIgnoreCase("duplicate"))
@@ -167,6 +163,8 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 						}
 						else
 						{
+							// Only a success reply carries the record "id".
+							String id = new JSONObject(AppContext.JSON_RESPONSE_HANDLE).get("id").toString();
 							View dialogView=getLayoutInflater().inflate(R.layout.custom_alert_dialog_success, null);
 							TextView txtCustomToast=(TextView)dialogView.findViewById(R.id.txtCustomToast);
 							txtCustomToast.setText("Data successfully uploaded.\nThank you for sharing your screening details, kindly note that your record ID is: "+id+".");

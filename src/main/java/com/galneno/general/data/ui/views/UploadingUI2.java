@@ -77,7 +77,7 @@ public class UploadingUI2 extends Fragment implements UploadActionTaker
 			// runs and the dialog waits for a cancel.
 			if(!hasImage)
 			{
-				new DataUploader(this).initValue(fileName + ".abc", "https://survey-server.example/app/mobile/mobile.updSurFile").execute();	
+				new DataUploader(this).initValue(fileName + ".abc", AppContext.DATAFILE_UPLOAD_URL).execute();	
 			}
 			progressDialog.setCanceledOnTouchOutside(false);
 			// The back key cancels though outside touches don't. Cancelling resets the shared file

@@ -1,6 +1,9 @@
 package com.galneno.general.data.ui.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AsyncHttpPostNotiTest {
 
-    @Test
-    public void postsTheFormAndKeepsTheReply() throws Exception {
+    /** A portal that answers "got " and the form it was sent. */
+    private static HttpServer startEchoServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -33,13 +36,39 @@ public class AsyncHttpPostNotiTest {
             try (OutputStream out = exchange.getResponseBody()) { out.write(reply); }
         });
         server.start();
+        return server;
+    }
+
+    private static HashMap<String, String> form() {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mob_no", "9876543210");
+        return form;
+    }
+
+    @Test
+    public void postsTheFormAndKeepsTheReply() throws Exception {
+        HttpServer server = startEchoServer();
         try {
-            HashMap<String, String> form = new HashMap<>();
-            form.put("mob_no", "9876543210");
-            AsyncHttpPostNoti post = new AsyncHttpPostNoti(form, RuntimeEnvironment.getApplication());
+            AsyncHttpPostNoti post = new AsyncHttpPostNoti(form(), RuntimeEnvironment.getApplication());
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/mobile.reg";
             assertEquals("got mob_no=9876543210", post.execute(url).get());
             assertEquals("got mob_no=9876543210", post.getRetData());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void clientResponceTakerKeepsTheReply() throws Exception {
+        HttpServer server = startEchoServer();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/mobile.reg";
+            ClientResponceTaker taker = new ClientResponceTaker(form(), RuntimeEnvironment.getApplication(), url);
+            for (int i = 0; i < 200 && taker.getDataResp() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("got mob_no=9876543210", taker.getDataResp());
         } finally {
             server.stop(0);
         }

@@ -1,0 +1,63 @@
+package com.galneno.general.data.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galneno.general.data.ui.utils.AppContext;
+import com.galneno.general.data.ui.utils.Encrypter;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.Socket;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/** Test help: the portal stand-in in stubs/ as a process, records as the form writes them, waiting. */
+final class Portal {
+
+    private Portal() {}
+
+    /** Starts the stand-in on the port of AppContext.URL_SYSTEM, which the build points at a free one. */
+    static Process start(File records, String minimumVersion) throws Exception {
+        String java = System.getProperty("java.home") + "/bin/java";
+        int port = new URL(AppContext.URL_SYSTEM).getPort();
+        Process process = new ProcessBuilder(java, "stubs/SurveyPortal.java", String.valueOf(port),
+                records.getPath(), minimumVersion).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/portal.log"))).start();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return process;
+            } catch (java.io.IOException notYet) {
+                if (!process.isAlive()) break;
+            }
+        }
+        process.destroy();
+        throw new IllegalStateException("the portal stand-in did not start");
+    }
+
+    static void stop(Process process) throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+    }
+
+    /** Writes base + ".abc" as the form does: the JSON encrypted with the app's key. */
+    static void writeRecord(String base, String fileId) throws Exception {
+        new File(base).getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(base + ".txt")) {
+            out.write("{\"app_version\":\"1.0\",\"file_id\":\"" + fileId + "\",\"fst_nm\":\"Asha\"}");
+        }
+        new Encrypter().StrartEncription(base + ".txt", base + ".abc", "YOUR_16_CHAR_KEY");
+        new File(base + ".txt").delete();
+    }
+
+    /** Runs the main looper until the condition holds, as uploads finish on other threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,53 @@
+package com.galneno.general.data.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.galneno.general.data.ui.utils.Utility;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the menu's Upload sends every record still waiting. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadingStatusUITest {
+
+    @Rule
+    public TemporaryFolder records = new TemporaryFolder();
+
+    @Test
+    public void sendsEveryWaitingRecordAndClearsTheRest() throws Exception {
+        Process portal = Portal.start(records.getRoot(), "0");
+        try {
+            HomeUI activity = Robolectric.buildActivity(HomeUI.class).setup().get();
+            String folder = Utility.getRTDASPathsuper();
+            Portal.writeRecord(folder + "9000000001_2026-12-15_09-00-00", "9000000001_2026-12-15_09-00-00");
+            Portal.writeRecord(folder + "9000000002_2026-12-15_09-30-00", "9000000002_2026-12-15_09-30-00");
+            new File(folder + "9000000003_raw.txt").createNewFile();
+            new File(folder + "9000000002_2026-12-15_09-30-00.jpg").createNewFile();
+
+            Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+            toolbar.getMenu().performIdentifierAction(R.id.updUsrData, 0);
+            Portal.await(() -> activity.getHeaderTextView().getText().toString().equals("Uploading Status"));
+            TextView status = activity.findViewById(R.id.uploadStatus);
+            Portal.await(() -> status.getText().toString().equals("Files remaining to be uploaded is: 0"));
+
+            assertEquals(0, new File(folder).list().length);
+            assertEquals(2, records.getRoot().list().length);
+
+            activity.getHeaderImageView().performClick();
+            Portal.await(() -> activity.getHeaderTextView().getText().toString().equals("Sandhane: Survey"));
+        } finally {
+            Portal.stop(portal);
+        }
+    }
+}
