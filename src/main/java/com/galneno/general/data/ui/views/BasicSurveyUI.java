@@ -354,10 +354,10 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         getView().findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Submit goes on only when AppContext.CAP_LATITUDE differs from "Latitude". Case
-                // is ignored, so the "LATITUDE" placeholder from setLocation also blocks it. After
-                // that, the automatic date and time setting must be on.
-                if(!AppContext.CAP_LATITUDE.equalsIgnoreCase("Latitude")){
+                // Submit goes on only when the latitude field differs from "Latitude". Case is
+                // ignored, so the "LATITUDE" placeholder from setLocation blocks it. After that,
+                // the automatic date and time setting must be on.
+                if(!latitudeField.getText().toString().equalsIgnoreCase("Latitude")){
                     if(checkAutoDateTime()){
                         validateDetails();
                     }
@@ -1210,9 +1210,9 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             inter.showToast("Please enter a valid Mobile Number!");
         }else if (strDtBrthAge.equalsIgnoreCase("")) {
             inter.showToast("Please Select a Valid Option for Date of Birth OR Age!");
-        }else if((strDtBrthAge.equalsIgnoreCase("Date of Birth")) && str_dob_date.equalsIgnoreCase("")){
+        }else if((strDtBrthAge.equalsIgnoreCase("Date of Birth") || strDtBrthAge.equalsIgnoreCase("\u099c\u09a8\u09cd\u09ae \u09a4\u09be\u09b0\u09bf\u0996")) && str_dob_date.equalsIgnoreCase("")){
             inter.showToast("Please select Date of Birth!");
-        }else if((strDtBrthAge.equalsIgnoreCase("Age")) && edtAge.getText().toString().equalsIgnoreCase("")){
+        }else if((strDtBrthAge.equalsIgnoreCase("Age") || strDtBrthAge.equalsIgnoreCase("\u09ac\u09df\u09b8")) && edtAge.getText().toString().equalsIgnoreCase("")){
             inter.showToast("Please enter Age!");
         }else if(spnGender.getSelectedItemPosition()==0){
             inter.showToast("Please select a valid Gender!");
