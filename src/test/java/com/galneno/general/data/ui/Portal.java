@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** Test help: the portal stand-in in stubs/ as a process, records as the form writes them, waiting. */
-final class Portal {
+public final class Portal {
 
     private Portal() {}
 
@@ -53,7 +53,7 @@ final class Portal {
     }
 
     /** Runs the main looper until the condition holds, as uploads finish on other threads. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -1,10 +1,8 @@
 package com.galneno.general.data.ui.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.galneno.general.data.ui.Portal;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -64,10 +62,7 @@ public class AsyncHttpPostNotiTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/mobile.reg";
             ClientResponceTaker taker = new ClientResponceTaker(form(), RuntimeEnvironment.getApplication(), url);
-            for (int i = 0; i < 200 && taker.getDataResp() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Portal.await(() -> taker.getDataResp() != null);
             assertEquals("got mob_no=9876543210", taker.getDataResp());
         } finally {
             server.stop(0);
