@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.galneno.general.data.ui.utils.AppContext;
 import com.galneno.general.data.ui.utils.Encrypter;
+import com.galneno.general.data.ui.utils.Utility;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -42,14 +43,16 @@ public final class Portal {
         process.waitFor();
     }
 
-    /** Writes base + ".abc" as the form does: the JSON encrypted with the app's key. */
-    static void writeRecord(String base, String fileId) throws Exception {
+    /** Writes fileId + ".abc" in the data folder as the form does, encrypted with the app's key; returns its base path. */
+    static String writeRecord(String fileId) throws Exception {
+        String base = Utility.getRTDASPathsuper() + fileId;
         new File(base).getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(base + ".txt")) {
             out.write("{\"app_version\":\"1.0\",\"file_id\":\"" + fileId + "\",\"fst_nm\":\"Asha\"}");
         }
         new Encrypter().StrartEncription(base + ".txt", base + ".abc", "YOUR_16_CHAR_KEY");
         new File(base + ".txt").delete();
+        return base;
     }
 
     /** Runs the main looper until the condition holds, as uploads finish on other threads. */

@@ -30,8 +30,8 @@ public class UploadingStatusUITest {
         try {
             HomeUI activity = Robolectric.buildActivity(HomeUI.class).setup().get();
             String folder = Utility.getRTDASPathsuper();
-            Portal.writeRecord(folder + "9000000001_2026-12-15_09-00-00", "9000000001_2026-12-15_09-00-00");
-            Portal.writeRecord(folder + "9000000002_2026-12-15_09-30-00", "9000000002_2026-12-15_09-30-00");
+            Portal.writeRecord("9000000001_2026-12-15_09-00-00");
+            Portal.writeRecord("9000000002_2026-12-15_09-30-00");
             new File(folder + "9000000003_raw.txt").createNewFile();
             new File(folder + "9000000002_2026-12-15_09-30-00.jpg").createNewFile();
 

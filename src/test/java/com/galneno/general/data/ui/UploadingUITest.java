@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.galneno.general.data.ui.utils.Utility;
-
 import java.io.File;
 
 import org.junit.Rule;
@@ -48,8 +46,7 @@ public class UploadingUITest {
         Process portal = Portal.start(records.getRoot(), "0");
         try {
             activity = Robolectric.buildActivity(HomeUI.class).setup().get();
-            String base = Utility.getRTDASPathsuper() + "9876543210_2026-12-16_10-00-00";
-            Portal.writeRecord(base, "9876543210_2026-12-16_10-00-00");
+            String base = Portal.writeRecord("9876543210_2026-12-16_10-00-00");
             new File(base + ".jpg").createNewFile();
             upload(base);
             Portal.await(() -> dialogText() != null);
@@ -63,7 +60,7 @@ public class UploadingUITest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Portal.await(() -> activity.getHeaderTextView().getText().toString().equals("Sandhane: Survey"));
 
-            Portal.writeRecord(base, "9876543210_2026-12-16_10-00-00");
+            Portal.writeRecord("9876543210_2026-12-16_10-00-00");
             upload(base);
             Portal.await(() -> "Already uploaded.".equals(dialogText()));
         } finally {
@@ -76,8 +73,7 @@ public class UploadingUITest {
         Process portal = Portal.start(records.getRoot(), "2.0");
         try {
             activity = Robolectric.buildActivity(HomeUI.class).setup().get();
-            String base = Utility.getRTDASPathsuper() + "9876543210_2026-12-16_11-00-00";
-            Portal.writeRecord(base, "9876543210_2026-12-16_11-00-00");
+            String base = Portal.writeRecord("9876543210_2026-12-16_11-00-00");
             upload(base);
             Portal.await(() -> "Please update your application.".equals(dialogText()));
             assertEquals(0, records.getRoot().list().length);
@@ -89,8 +85,7 @@ public class UploadingUITest {
     @Test
     public void keepsTheRecordWhenNoPortalAnswers() throws Exception {
         activity = Robolectric.buildActivity(HomeUI.class).setup().get();
-        String base = Utility.getRTDASPathsuper() + "9876543210_2026-12-16_12-00-00";
-        Portal.writeRecord(base, "9876543210_2026-12-16_12-00-00");
+        String base = Portal.writeRecord("9876543210_2026-12-16_12-00-00");
         upload(base);
         Portal.await(() -> dialogText() != null);
 
