@@ -55,9 +55,11 @@ public class HomeUI extends AppCompatActivity implements HomeInterface {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        // This runs again when the activity is recreated. removeBasicSurveyFrag clears any survey
-        // fragment already restored under the tag, so only one exists.
-        addBasicSurveyFrag(true);
+        // A recreated activity gets its screens and back stack back from savedInstanceState, so
+        // the survey is added only on a fresh start.
+        if (savedInstanceState == null) {
+            addBasicSurveyFrag(true);
+        }
 
 
     }

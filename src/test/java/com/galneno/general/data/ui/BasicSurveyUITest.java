@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.galneno.general.data.ui.utils.Utility;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,11 +49,13 @@ public class BasicSurveyUITest {
     private static final String BN_DATE_OF_BIRTH = "\u099c\u09a8\u09cd\u09ae \u09a4\u09be\u09b0\u09bf\u0996";
     private static final String BN_YES = "\u09b9\u09cd\u09af\u09be\u0981";
 
+    private ActivityController<HomeUI> controller;
     private HomeUI activity;
 
     @Before
     public void openTheForm() {
-        activity = Robolectric.buildActivity(HomeUI.class).setup().get();
+        controller = Robolectric.buildActivity(HomeUI.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -106,6 +111,39 @@ public class BasicSurveyUITest {
         type(R.id.edtFrstName, "Asha");
         type(R.id.edtLstName, "Das");
         type(R.id.edtMobileNo, "9876543210");
+    }
+
+    /** Picks a day in the date picker that the field opens. */
+    private void pickDate(int field, Calendar day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static Calendar daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return day;
+    }
+
+    /** Every answer a submit needs, with No to each yes/no question. */
+    private void fillCompleteForm() {
+        giveLocationFix();
+        setAutomaticTime(1);
+        fillPlaceAndPerson();
+        click(R.id.rdDtBrthAge2);
+        type(R.id.edtAge, "34");
+        choose(R.id.spnGender, 2);
+        for (int id : new int[] {R.id.spnCmngFrmOthCntry, R.id.spnCmngFrmOthState, R.id.spnCntctCvdPtnt,
+                R.id.spnHavFvr, R.id.spnCough, R.id.spnTrblBrthng, R.id.spnDiabetes, R.id.spnHghBldPrs,
+                R.id.spnHrtDisease, R.id.spnKidDisease, R.id.spnLngDisease, R.id.spnStroke, R.id.spnAsthma}) {
+            choose(id, 2);
+        }
+        for (int id : new int[] {R.id.chkDevSymCntLclHlth, R.id.chkMkMbAvalble, R.id.chkAdhrToPrtcl, R.id.chkIncInfPnlCourt}) {
+            ((CheckBox) view(id)).setChecked(true);
+        }
     }
 
     @Test
@@ -167,13 +205,7 @@ public class BasicSurveyUITest {
         assertEquals(View.VISIBLE, view(R.id.edtAge).getVisibility());
         click(R.id.rdDtBrthAge1);
         assertEquals(View.GONE, view(R.id.edtAge).getVisibility());
-        click(R.id.edtDateBrth);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(R.id.edtDateBrth, daysFromToday(1));
         assertEquals("DoB cannot be greater than Current Date!", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.edtDateBrth));
     }
@@ -195,6 +227,12 @@ public class BasicSurveyUITest {
         giveLocationFix();
         assertEquals("22.5726461", text(R.id.txtLati));
         assertEquals("88.3638954", text(R.id.txtLong));
+
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        activity.addUploadStatusFrag(true);
+        idle();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -221,22 +259,70 @@ public class BasicSurveyUITest {
     }
 
     @Test
-    public void savesACompleteFormEncryptedAndOpensTheUpload() throws Exception {
-        giveLocationFix();
-        setAutomaticTime(1);
-        fillPlaceAndPerson();
+    public void forgetsAPickedDateWhenItsAnswerChanges() {
+        fillCompleteForm();
+        click(R.id.rdDtBrthAge1);
+        pickDate(R.id.edtDateBrth, daysFromToday(-9000));
+        click(R.id.rdDtBrthAge2);
+        click(R.id.rdDtBrthAge1);
+        click(R.id.btnSubmit);
+        assertEquals("Please select Date of Birth!", ShadowToast.getTextOfLatestToast());
+
         click(R.id.rdDtBrthAge2);
         type(R.id.edtAge, "34");
-        choose(R.id.spnGender, 2);
-        for (int id : new int[] {R.id.spnCmngFrmOthCntry, R.id.spnCmngFrmOthState, R.id.spnCntctCvdPtnt,
-                R.id.spnHavFvr, R.id.spnCough, R.id.spnTrblBrthng, R.id.spnDiabetes, R.id.spnHghBldPrs,
-                R.id.spnHrtDisease, R.id.spnKidDisease, R.id.spnLngDisease, R.id.spnStroke, R.id.spnAsthma}) {
-            choose(id, 2);
+        choose(R.id.spnCmngFrmOthCntry, 1);
+        pickDate(R.id.edtCmngFrmWhchCntryDt, daysFromToday(-3));
+        choose(R.id.spnCmngFrmOthCntry, 2);
+        choose(R.id.spnCmngFrmOthCntry, 1);
+        type(R.id.edtCmngFrmWhchCntry, "Nepal");
+        click(R.id.btnSubmit);
+        assertEquals("Please enter date of arrival from other country you have come from in last one month!",
+                ShadowToast.getTextOfLatestToast());
+
+        choose(R.id.spnCmngFrmOthCntry, 2);
+        choose(R.id.spnCntctCvdPtnt, 1);
+        pickDate(R.id.edtCvdPrsnCntctDt, daysFromToday(-3));
+        choose(R.id.spnCntctCvdPtnt, 2);
+        choose(R.id.spnCntctCvdPtnt, 1);
+        type(R.id.edtCvdPrsnNm, "Ravi");
+        type(R.id.edtCvdPrsnRltn, "Brother");
+        click(R.id.btnSubmit);
+        assertEquals("Please enter Date of last contact with the COVID19 positive person!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keepsTheFormWhenTheRecordCannotBeWritten() throws Exception {
+        File folder = new File(Utility.getRTDASPathsuper());
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        fillCompleteForm();
+        click(R.id.btnSubmit);
+        assertEquals(activity.getString(R.string.strNoSdCard), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sandhane: Survey", activity.getHeaderTextView().getText().toString());
+    }
+
+    @Test
+    public void keepsTheEnteredFormWhenRecreated() {
+        type(R.id.edtFrstName, "Asha");
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals("Asha", text(R.id.edtFrstName));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void savesACompleteFormEncryptedAndOpensTheUpload() throws Exception {
+        fillCompleteForm();
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            view(R.id.btnSubmit).performClick();
+        } finally {
+            System.setOut(console);
         }
-        for (int id : new int[] {R.id.chkDevSymCntLclHlth, R.id.chkMkMbAvalble, R.id.chkAdhrToPrtcl, R.id.chkIncInfPnlCourt}) {
-            ((CheckBox) view(id)).setChecked(true);
-        }
-        view(R.id.btnSubmit).performClick();
+        assertFalse(printed.toString().contains("Station Road"));
 
         File[] saved = new File(Utility.getRTDASPathsuper()).listFiles();
         assertEquals(1, saved.length);

@@ -162,8 +162,8 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         //latitude longitude
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Asks for GPS updates every 2000 ms with no minimum distance, delivered to
-        // onLocationChanged. setLocation then fills the fields from the last fix before any update
-        // arrives.
+        // onLocationChanged, until onDestroyView removes them. setLocation then fills the fields
+        // from the last fix before any update arrives.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, this);
         setLocation();
         getActivity().runOnUiThread(new Runnable() {
@@ -197,6 +197,12 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         openCntctDatePickr();
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationManager.removeUpdates(this);
+    }
+
     private void init(){
         // Each new view starts in "E", so the first switch change moves to "B".
         AppContext.SEL_LANG="E";
@@ -602,8 +608,10 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = (RadioButton) group.findViewById(checkedId);
                 // strDtBrthAge holds the radio's visible text in whichever language is showing.
-                // The first branch accepts the date label in either language.
+                // The first branch accepts the date label in either language. A picked date is
+                // forgotten with the field that showed it.
                 strDtBrthAge = (String) rb.getText();
+                str_dob_date = "";
                 if (strDtBrthAge.equalsIgnoreCase("Date of Birth") || strDtBrthAge.equalsIgnoreCase("\u099c\u09a8\u09cd\u09ae \u09a4\u09be\u09b0\u09bf\u0996")) {
                     // Every switch between date and age clears both text inputs.
                     edtDateBrth.setVisibility(View.VISIBLE);
@@ -623,7 +631,8 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 // Position 1 reveals the country name and arrival date. Any change of answer
-                // clears both fields, even when they stay visible.
+                // clears both fields and the stored date, even when they stay visible.
+                str_doac_date = "";
                 if(String.valueOf(position).equalsIgnoreCase("1")){
                     txtCmngFrmWhchCntry.setVisibility(View.VISIBLE);
                     edtCmngFrmWhchCntry.setVisibility(View.VISIBLE);
@@ -650,8 +659,9 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         spnCmngFrmOthState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
-                // Position 1 reveals the state name and arrival date, and both are cleared on
-                // every change.
+                // Position 1 reveals the state name and arrival date, and both are cleared, with
+                // the stored date, on every change.
+                str_doas_date = "";
                 if(String.valueOf(position).equalsIgnoreCase("1")){
                     txtCmngFrmWhchSt.setVisibility(View.VISIBLE);
                     edtCmngFrmWhchSt.setVisibility(View.VISIBLE);
@@ -678,8 +688,9 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         spnCntctCvdPtnt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
-                // Position 1 reveals the contact's name, relation and date. All three are cleared
-                // on every change.
+                // Position 1 reveals the contact's name, relation and date. All three are cleared,
+                // with the stored date, on every change.
+                str_cntct_date = "";
                 if(String.valueOf(position).equalsIgnoreCase("1")){
                     txtCvdPrsnNm.setVisibility(View.VISIBLE);
                     edtCvdPrsnNm.setVisibility(View.VISIBLE);
@@ -1234,7 +1245,7 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             inter.showToast("Please enter Name of the COVID19 positive person!");
         }else if(spnCntctCvdPtnt.getSelectedItemPosition()==1 && edtCvdPrsnRltn.getText().toString().equalsIgnoreCase("")){
             inter.showToast("Please enter Relation with the COVID19 positive person!");
-        }else if(spnCntctCvdPtnt.getSelectedItemPosition()==1 && str_cntct_date=="" ){
+        }else if(spnCntctCvdPtnt.getSelectedItemPosition()==1 && str_cntct_date.equalsIgnoreCase("") ){
             inter.showToast("Please enter Date of last contact with the COVID19 positive person!");
         }else if(spnHavFvr.getSelectedItemPosition()==0){
             inter.showToast("Please select whether you have Fever!");
@@ -1423,21 +1434,21 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             }else{
                 jobj.put("inc_info_penal_act", "N/A");
             }
-            // The JSON is first written as plain text. Any exception while writing is caught and
-            // ignored, and the method carries on to encryption.
+            // The JSON is first written as plain text. If that fails, a toast says so and the form
+            // stays, with nothing to encrypt or upload.
             out.write(jobj.toString());
-            System.out.println(jobj.toString());
             // Close the output stream
             out.close();
         } catch (Exception e) {// Catch exception if any
-
+            inter.showToast(getString(R.string.strNoSdCard));
+            return;
         }
 
         //encrypt file
         Encrypter encrypter = new Encrypter();
         // Encrypts "<name>.txt" into "<name>.abc" in the same folder. The .txt is deleted only
         // when StrartEncription returns without throwing one of the caught exceptions; otherwise
-        // it stays on disk.
+        // it stays on disk, a toast says so and the upload screen does not open.
         try {
             encrypter.StrartEncription(Utility.getRTDASPathsuper() + startTime
                     + ".txt", Utility.getRTDASPathsuper() + startTime + ".abc",
@@ -1452,12 +1463,20 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            inter.showToast(getString(R.string.strNoSdCard));
+            return;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            inter.showToast(getString(R.string.strNoSdCard));
+            return;
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
+            inter.showToast(getString(R.string.strNoSdCard));
+            return;
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            inter.showToast(getString(R.string.strNoSdCard));
+            return;
         }
 
         //open next fragment
