@@ -11,8 +11,13 @@ import com.galneno.general.data.ui.utils.Utility;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Test help: the portal stand-in in stubs/ as a process, records as the form writes them, waiting. */
@@ -36,6 +41,51 @@ public final class Portal {
         }
         process.destroy();
         throw new IllegalStateException("the portal stand-in did not start");
+    }
+
+    /** A portal on the same port that takes each upload and holds it unanswered until told to reply. */
+    static final class Held implements AutoCloseable {
+        final List<Socket> uploads = new CopyOnWriteArrayList<>();
+        private final ServerSocket server;
+        private final Thread accept;
+
+        Held() throws Exception {
+            server = new ServerSocket(new URL(AppContext.URL_SYSTEM).getPort(), 50, InetAddress.getByName("127.0.0.1"));
+            accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket upload = server.accept();
+                        uploads.add(upload);
+                        if (server.isClosed()) upload.close(); // came in while close() ran
+                    }
+                } catch (IOException closed) {
+                    // the portal is closed
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        /** Answers every held upload with HTTP 200 and this JSON. */
+        void reply(String json) throws IOException {
+            for (Socket upload : uploads) {
+                upload.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                        + json.length() + "\r\nConnection: close\r\n\r\n" + json).getBytes("UTF-8"));
+                upload.shutdownOutput();
+            }
+        }
+
+        /** Hangs up on every upload; the port is free again once the accepting thread has let go. */
+        @Override
+        public void close() throws IOException {
+            server.close();
+            for (Socket upload : uploads) upload.close();
+            try {
+                accept.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     static void stop(Process process) throws InterruptedException {

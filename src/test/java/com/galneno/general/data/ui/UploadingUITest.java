@@ -17,7 +17,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the record just saved goes to the portal and the reply is shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,26 @@ public class UploadingUITest {
 
         assertEquals(activity.getString(R.string.strUploadFailed), dialogText());
         assertTrue(new File(base + ".abc").exists());
+    }
+
+    @Test
+    public void aReplyAfterBackAndTheAppClosingShowsNothing() throws Exception {
+        for (String reply : new String[] {"{\"status\":\"success\",\"id\":\"7\"}", null}) {
+            try (Portal.Held portal = new Portal.Held()) {
+                ActivityController<HomeUI> controller = Robolectric.buildActivity(HomeUI.class).setup();
+                activity = controller.get();
+                String base = Portal.writeRecord("9876543210_2026-12-16_13-00-00");
+                upload(base);
+                Portal.await(() -> portal.uploads.size() == 1);
+                ShadowDialog.getLatestDialog().cancel();
+                Portal.await(() -> activity.getHeaderTextView().getText().toString().equals("Sandhane: Survey"));
+                controller.pause().stop().destroy();
+
+                if (reply != null) portal.reply(reply); else portal.close();
+                long end = System.currentTimeMillis() + 1000;
+                Portal.await(() -> System.currentTimeMillis() > end);
+                assertEquals(reply == null, new File(base + ".abc").exists());
+            }
+        }
     }
 }

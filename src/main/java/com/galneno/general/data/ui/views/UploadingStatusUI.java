@@ -36,6 +36,8 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 	private ProgressBar progressBar1;
 	private HomeInterface inter;
 	private Menu menu=null;
+	private Thread uploadFiles;
+	private int uploading=0;
 	@Override
 	public void onAttach(Activity activity) 
 	{
@@ -74,6 +76,16 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 		
 		init();
 	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if(uploadFiles!=null)
+		{
+			uploadFiles.interrupt();
+		}
+	}
 	
 	private void init()
 	{
@@ -89,14 +101,14 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 		{
 			progressBar1.setVisibility(View.VISIBLE);
 			// Keep retrying pending uploads and refreshing the counter until the folder is empty
-			Thread uploadFiles=new Thread(new Runnable()
+			uploadFiles=new Thread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
 					// Runs until getFileCounter reaches 0. Every pass waits 500 ms and then posts
-					// a fresh uploadPrevFiles sweep, so files not yet deleted are sent again. An
-					// interrupt is only logged and the loop goes on.
+					// a fresh uploadPrevFiles sweep, so files not yet deleted are sent again. The
+					// interrupt from onDestroyView ends the loop.
 					while (getFileCounter()>0)
 					{
 						try
@@ -104,7 +116,7 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 							Thread.sleep(500);
 						}catch (InterruptedException e)
 						{
-							e.printStackTrace();
+							return;
 						}
 						// setText must run on the main thread, so the sweep and the label update
 						// are posted through the view.
@@ -113,6 +125,11 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 							@Override
 							public void run()
 							{
+								// A sweep posted just before the screen went finds it gone.
+								if(!isAdded())
+								{
+									return;
+								}
 								uploadPrevFiles();
 								uploadStatus.setText(String.format("%s%d", getResources().getString(R.string.RemainingFiles), getFileCounter()));
 							}
@@ -126,6 +143,12 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 
 	private void uploadPrevFiles()
 	{
+		// A new sweep waits until every upload of the last one has answered, so that no file is
+		// sent again while it is still on its way.
+		if(uploading>0)
+		{
+			return;
+		}
 		try
 		{
 			File fol=new File(Utility.getRTDASPathsuper());
@@ -141,6 +164,7 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 				}
 				else if((Utility.getRTDASPathsuper()+files[i].getName()).contains(".abc"))
 				{
+					uploading++;
 					new DataUploader(this).initValue(Utility.getRTDASPathsuper()+files[i].getName(), AppContext.DATAFILE_UPLOAD_URL).execute();
 				}
 				else if((Utility.getRTDASPathsuper()+files[i].getName()).contains(".jpg"))
@@ -182,6 +206,7 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 	public void uploadCompleted(String filename)
 	{
 		// Deleting the uploaded file is what lets the counter fall and the loop end.
+		uploading--;
 		File file=new File(filename);
 		file.delete();
 	}
@@ -189,7 +214,7 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 	@Override
 	public void uploadInterrupted() 
 	{
-		
+		uploading--;
 	}
 	
 }

@@ -132,6 +132,9 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 			catch (Exception ex) {}
 			
 			progressDialog.dismiss();
+			// After Back and the app closing, no screen is left to show the reply on.
+			if (getActivity() == null)
+				return;
 			// The dialog is built through runOnUiThread so it is created on the main thread
 			// whatever thread delivers the callback.
 			getActivity().runOnUiThread(new Runnable()
@@ -200,6 +203,8 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 	{
 		// On failure the file is kept; only the shared state is reset, once OK is pressed.
 		progressDialog.dismiss();
+		if (getActivity() == null)
+			return;
 		getActivity().runOnUiThread(new Runnable()
 		{
 			@Override

@@ -127,6 +127,9 @@ public class UploadingUI2 extends Fragment implements UploadActionTaker
 			catch (Exception ex) {}
 			
 			progressDialog.dismiss();
+			// After Back and the app closing, no screen is left to show the reply on.
+			if (getActivity() == null)
+				return;
 			// Posted with runOnUiThread so the dialog is created on the main thread whichever
 			// thread called back.
 			getActivity().runOnUiThread(new Runnable()
@@ -183,6 +186,8 @@ public class UploadingUI2 extends Fragment implements UploadActionTaker
 	{
 		// No file is deleted on failure; the shared state is reset only once OK is pressed.
 		progressDialog.dismiss();
+		if (getActivity() == null)
+			return;
 		getActivity().runOnUiThread(new Runnable()
 		{
 			@Override
