@@ -73,6 +73,7 @@ public class AsyncHttpPostNoti extends AsyncTask<String, Integer, String> {
 	        retData = "neto";
 	    }
 	    catch (Exception e) {  
+	        e.printStackTrace();
 	        Log.d("Here", "doInbackground......2nd catch");
 	        retData = "neto";
 	    }

@@ -15,6 +15,9 @@ public class Utility {
 		String path = "";
 		if (currentapiVersion > 10 && currentapiVersion <= 17) {
 			path = System.getenv("SECONDARY_STORAGE");
+			// Without a secondary storage the primary one holds the app's folder.
+			if (path == null)
+				path = Environment.getExternalStorageDirectory().getAbsolutePath();
 			if (!path.contains(":")) {
 			} else
 				path = path.substring(0, path.indexOf(":"));
@@ -75,6 +78,9 @@ public class Utility {
 	public static String getPreMonth()
 	{
 		int preMonth=Calendar.getInstance().get(Calendar.MONTH);
+		// MONTH counts from 0, so it is already last month's number, except in January: December.
+		if(preMonth==0)
+			preMonth=12;
 		String preMonth1;
 		if(preMonth<10)
 		{

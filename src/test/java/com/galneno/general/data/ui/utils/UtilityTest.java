@@ -3,15 +3,18 @@ package com.galneno.general.data.ui.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12: the conversions the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +32,9 @@ public class UtilityTest {
         assertEquals(1, Utility.getMonthsBetween(day.parse("2020-01-31"), day.parse("2020-03-01")));
         assertEquals(14, Utility.getMonthsBetween(day.parse("2019-01-15"), day.parse("2020-03-15")));
         assertEquals(2, Utility.getCurMonth().length());
-        assertEquals(2, Utility.getPreMonth().length());
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        assertEquals(String.format("%02d", lastMonth.get(Calendar.MONTH) + 1), Utility.getPreMonth());
     }
 
     @Test
@@ -65,5 +70,13 @@ public class UtilityTest {
         assertEquals(2, Utility.getSpnIndex(spinner, "female"));
         assertEquals(0, Utility.getSpnIndex(spinner, "Other"));
         assertTrue(Utility.getRTDASPathsuper().endsWith("/rmspl/sandhane_general/data/"));
+        // Android 4.2 with no SECONDARY_STORAGE set, as on most devices
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
+        try {
+            assertTrue(Utility.getRTDASPathsuper().endsWith("/rmspl/sandhane_general/data/"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
