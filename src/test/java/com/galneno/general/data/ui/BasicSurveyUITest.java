@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6 and 9: the survey form as HomeUI opens it. */
+/** The survey form as HomeUI opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicSurveyUITest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: the menu's Upload sends every record still waiting. */
+/** The menu's Upload sends every record still waiting. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadingStatusUITest {
 

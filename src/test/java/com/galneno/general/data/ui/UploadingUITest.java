@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the record just saved goes to the portal and the reply is shown. */
+/** The record just saved goes to the portal and the reply is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadingUITest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the list of student codes in health_profile_info.db. */
+/** The list of student codes in health_profile_info.db. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataHelperTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: a form posted to the portal, the reply text back, "neto" when nothing answers. */
+/** A form posted to the portal, the reply text back, "neto" when nothing answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AsyncHttpPostNotiTest {
 

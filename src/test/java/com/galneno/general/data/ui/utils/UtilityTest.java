@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: the conversions the screens rest on. */
+/** The conversions the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
 
