@@ -207,47 +207,47 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         // Each new view starts in "E", so the first switch change moves to "B".
         AppContext.SEL_LANG="E";
 
-        latitudeField = (TextView) getView().findViewById(R.id.txtLati);
-        longitudeField = (TextView) getView().findViewById(R.id.txtLong);
-        txtLang = (TextView) getView().findViewById(R.id.txtLang);
-        simpleSwitch = (Switch) getView().findViewById(R.id.simpleSwitch);
+        latitudeField = getView().findViewById(R.id.txtLati);
+        longitudeField = getView().findViewById(R.id.txtLong);
+        txtLang = getView().findViewById(R.id.txtLang);
+        simpleSwitch = getView().findViewById(R.id.simpleSwitch);
 
-        txtSecA = (TextView) getView().findViewById(R.id.txtSecA);
+        txtSecA = getView().findViewById(R.id.txtSecA);
 
-        txtDist = (TextView) getView().findViewById(R.id.txtDist);
-        spnDist = (Spinner) getView().findViewById(R.id.spnDist);
+        txtDist = getView().findViewById(R.id.txtDist);
+        spnDist = getView().findViewById(R.id.spnDist);
 
-        txtLocation = (TextView) getView().findViewById(R.id.txtLocation);
-        spnLocation = (Spinner) getView().findViewById(R.id.spnLocation);
+        txtLocation = getView().findViewById(R.id.txtLocation);
+        spnLocation = getView().findViewById(R.id.spnLocation);
 
-        txtBlockMuni = (TextView) getView().findViewById(R.id.txtBlockMuni);
-        spnBlockMuni = (Spinner) getView().findViewById(R.id.spnBlockMuni);
+        txtBlockMuni = getView().findViewById(R.id.txtBlockMuni);
+        spnBlockMuni = getView().findViewById(R.id.spnBlockMuni);
 
-        txtGp = (TextView) getView().findViewById(R.id.txtGp);
-        spnGp = (Spinner) getView().findViewById(R.id.spnGp);
+        txtGp = getView().findViewById(R.id.txtGp);
+        spnGp = getView().findViewById(R.id.spnGp);
 
-        txtWard = (TextView) getView().findViewById(R.id.txtWard);
-        edtWard = (EditText) getView().findViewById(R.id.edtWard);
+        txtWard = getView().findViewById(R.id.txtWard);
+        edtWard = getView().findViewById(R.id.edtWard);
 
-        txtAddress = (TextView) getView().findViewById(R.id.txtAddress);
-        edtAddress = (EditText) getView().findViewById(R.id.edtAddress);
+        txtAddress = getView().findViewById(R.id.txtAddress);
+        edtAddress = getView().findViewById(R.id.edtAddress);
 
-        txtSecB= (TextView) getView().findViewById(R.id.txtSecB);
+        txtSecB= getView().findViewById(R.id.txtSecB);
 
-        txtFrstName = (TextView) getView().findViewById(R.id.txtFrstName);
-        edtFrstName = (EditText) getView().findViewById(R.id.edtFrstName);
+        txtFrstName = getView().findViewById(R.id.txtFrstName);
+        edtFrstName = getView().findViewById(R.id.edtFrstName);
 
-        txtLstName = (TextView) getView().findViewById(R.id.txtLstName);
-        edtLstName = (EditText) getView().findViewById(R.id.edtLstName);
+        txtLstName = getView().findViewById(R.id.txtLstName);
+        edtLstName = getView().findViewById(R.id.edtLstName);
 
-        txtMobileNo = (TextView) getView().findViewById(R.id.txtMobileNo);
-        edtMobileNo = (EditText) getView().findViewById(R.id.edtMobileNo);
+        txtMobileNo = getView().findViewById(R.id.txtMobileNo);
+        edtMobileNo = getView().findViewById(R.id.edtMobileNo);
 
-        txtDtBrthAge = (TextView) getView().findViewById(R.id.txtDtBrthAge);
-        rdDtBrthAge = (RadioGroup) getView().findViewById(R.id.rdDtBrthAge);
-        rdDtBrthAge1 = (RadioButton) getView().findViewById(R.id.rdDtBrthAge1);
-        rdDtBrthAge2 = (RadioButton) getView().findViewById(R.id.rdDtBrthAge2);
-        edtDateBrth = (EditText) getView().findViewById(R.id.edtDateBrth);
+        txtDtBrthAge = getView().findViewById(R.id.txtDtBrthAge);
+        rdDtBrthAge = getView().findViewById(R.id.rdDtBrthAge);
+        rdDtBrthAge1 = getView().findViewById(R.id.rdDtBrthAge1);
+        rdDtBrthAge2 = getView().findViewById(R.id.rdDtBrthAge2);
+        edtDateBrth = getView().findViewById(R.id.edtDateBrth);
         // No keyboard and no focus: the field is filled only by the picker or cleared to "".
         edtDateBrth.setInputType(InputType.TYPE_NULL);
         edtDateBrth.setFocusable(false);
@@ -258,18 +258,18 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             }
         });
 
-        edtAge =(EditText) getView().findViewById(R.id.edtAge);
+        edtAge =getView().findViewById(R.id.edtAge);
 
-        txtGender = (TextView) getView().findViewById(R.id.txtGender);
-        spnGender = (Spinner) getView().findViewById(R.id.spnGender);
+        txtGender = getView().findViewById(R.id.txtGender);
+        spnGender = getView().findViewById(R.id.spnGender);
 
-        txtSecC = (TextView) getView().findViewById(R.id.txtSecC);
-        txtCmngFrmOthCntry = (TextView) getView().findViewById(R.id.txtCmngFrmOthCntry);
-        spnCmngFrmOthCntry = (Spinner) getView().findViewById(R.id.spnCmngFrmOthCntry);
-        txtCmngFrmWhchCntry = (TextView) getView().findViewById(R.id.txtCmngFrmWhchCntry);
-        edtCmngFrmWhchCntry = (EditText) getView().findViewById(R.id.edtCmngFrmWhchCntry);
-        txtCmngFrmWhchCntryDt = (TextView) getView().findViewById(R.id.txtCmngFrmWhchCntryDt);
-        edtCmngFrmWhchCntryDt = (EditText) getView().findViewById(R.id.edtCmngFrmWhchCntryDt);
+        txtSecC = getView().findViewById(R.id.txtSecC);
+        txtCmngFrmOthCntry = getView().findViewById(R.id.txtCmngFrmOthCntry);
+        spnCmngFrmOthCntry = getView().findViewById(R.id.spnCmngFrmOthCntry);
+        txtCmngFrmWhchCntry = getView().findViewById(R.id.txtCmngFrmWhchCntry);
+        edtCmngFrmWhchCntry = getView().findViewById(R.id.edtCmngFrmWhchCntry);
+        txtCmngFrmWhchCntryDt = getView().findViewById(R.id.txtCmngFrmWhchCntryDt);
+        edtCmngFrmWhchCntryDt = getView().findViewById(R.id.edtCmngFrmWhchCntryDt);
         edtCmngFrmWhchCntryDt.setInputType(InputType.TYPE_NULL);
         edtCmngFrmWhchCntryDt.setFocusable(false);
         edtCmngFrmWhchCntryDt.setOnClickListener(new View.OnClickListener() {
@@ -279,12 +279,12 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             }
         });
 
-        txtCmngFrmOthState = (TextView) getView().findViewById(R.id.txtCmngFrmOthState);
-        spnCmngFrmOthState = (Spinner) getView().findViewById(R.id.spnCmngFrmOthState);
-        txtCmngFrmWhchSt = (TextView) getView().findViewById(R.id.txtCmngFrmWhchSt);
-        edtCmngFrmWhchSt = (EditText) getView().findViewById(R.id.edtCmngFrmWhchSt);
-        txtCmngFrmWhchStDt = (TextView) getView().findViewById(R.id.txtCmngFrmWhchStDt);
-        edtCmngFrmWhchStDt = (EditText) getView().findViewById(R.id.edtCmngFrmWhchStDt);
+        txtCmngFrmOthState = getView().findViewById(R.id.txtCmngFrmOthState);
+        spnCmngFrmOthState = getView().findViewById(R.id.spnCmngFrmOthState);
+        txtCmngFrmWhchSt = getView().findViewById(R.id.txtCmngFrmWhchSt);
+        edtCmngFrmWhchSt = getView().findViewById(R.id.edtCmngFrmWhchSt);
+        txtCmngFrmWhchStDt = getView().findViewById(R.id.txtCmngFrmWhchStDt);
+        edtCmngFrmWhchStDt = getView().findViewById(R.id.edtCmngFrmWhchStDt);
         edtCmngFrmWhchStDt.setInputType(InputType.TYPE_NULL);
         edtCmngFrmWhchStDt.setFocusable(false);
         edtCmngFrmWhchStDt.setOnClickListener(new View.OnClickListener() {
@@ -294,14 +294,14 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             }
         });
 
-        txtCntctCvdPtnt = (TextView) getView().findViewById(R.id.txtCntctCvdPtnt);
-        spnCntctCvdPtnt = (Spinner) getView().findViewById(R.id.spnCntctCvdPtnt);
-        txtCvdPrsnNm = (TextView) getView().findViewById(R.id.txtCvdPrsnNm);
-        edtCvdPrsnNm = (EditText) getView().findViewById(R.id.edtCvdPrsnNm);
-        txtCvdPrsnRltn = (TextView) getView().findViewById(R.id.txtCvdPrsnRltn);
-        edtCvdPrsnRltn = (EditText) getView().findViewById(R.id.edtCvdPrsnRltn);
-        txtCvdPrsnCntctDt = (TextView) getView().findViewById(R.id.txtCvdPrsnCntctDt);
-        edtCvdPrsnCntctDt = (EditText) getView().findViewById(R.id.edtCvdPrsnCntctDt);
+        txtCntctCvdPtnt = getView().findViewById(R.id.txtCntctCvdPtnt);
+        spnCntctCvdPtnt = getView().findViewById(R.id.spnCntctCvdPtnt);
+        txtCvdPrsnNm = getView().findViewById(R.id.txtCvdPrsnNm);
+        edtCvdPrsnNm = getView().findViewById(R.id.edtCvdPrsnNm);
+        txtCvdPrsnRltn = getView().findViewById(R.id.txtCvdPrsnRltn);
+        edtCvdPrsnRltn = getView().findViewById(R.id.edtCvdPrsnRltn);
+        txtCvdPrsnCntctDt = getView().findViewById(R.id.txtCvdPrsnCntctDt);
+        edtCvdPrsnCntctDt = getView().findViewById(R.id.edtCvdPrsnCntctDt);
         edtCvdPrsnCntctDt.setInputType(InputType.TYPE_NULL);
         edtCvdPrsnCntctDt.setFocusable(false);
         edtCvdPrsnCntctDt.setOnClickListener(new View.OnClickListener() {
@@ -311,51 +311,51 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             }
         });
 
-        txtSecD = (TextView) getView().findViewById(R.id.txtSecD);
+        txtSecD = getView().findViewById(R.id.txtSecD);
 
-        txtHavFvr = (TextView) getView().findViewById(R.id.txtHavFvr);
-        spnHavFvr = (Spinner) getView().findViewById(R.id.spnHavFvr);
-        txtCough = (TextView) getView().findViewById(R.id.txtCough);
-        spnCough = (Spinner) getView().findViewById(R.id.spnCough);
-        txtTrblBrthng = (TextView) getView().findViewById(R.id.txtTrblBrthng);
-        spnTrblBrthng = (Spinner) getView().findViewById(R.id.spnTrblBrthng);
-        txtLsDmnshSml = (TextView) getView().findViewById(R.id.txtLsDmnshSml);
-        spnLsDmnshSml = (Spinner) getView().findViewById(R.id.spnLsDmnshSml);
-        txtSrThrt = (TextView) getView().findViewById(R.id.txtSrThrt);
-        spnSrThrt = (Spinner) getView().findViewById(R.id.spnSrThrt);
-        txtWeakness = (TextView) getView().findViewById(R.id.txtWeakness);
-        spnWeakness = (Spinner) getView().findViewById(R.id.spnWeakness);
-        txtDryCough = (TextView) getView().findViewById(R.id.txtDryCough);
-        spnDryCough = (Spinner) getView().findViewById(R.id.spnDryCough);
-        txtChngApt = (TextView) getView().findViewById(R.id.txtChngApt);
-        spnChngApt = (Spinner) getView().findViewById(R.id.spnChngApt);
-        txtPrstPainChst = (TextView) getView().findViewById(R.id.txtPrstPainChst);
-        spnPrstPainChst = (Spinner) getView().findViewById(R.id.spnPrstPainChst);
+        txtHavFvr = getView().findViewById(R.id.txtHavFvr);
+        spnHavFvr = getView().findViewById(R.id.spnHavFvr);
+        txtCough = getView().findViewById(R.id.txtCough);
+        spnCough = getView().findViewById(R.id.spnCough);
+        txtTrblBrthng = getView().findViewById(R.id.txtTrblBrthng);
+        spnTrblBrthng = getView().findViewById(R.id.spnTrblBrthng);
+        txtLsDmnshSml = getView().findViewById(R.id.txtLsDmnshSml);
+        spnLsDmnshSml = getView().findViewById(R.id.spnLsDmnshSml);
+        txtSrThrt = getView().findViewById(R.id.txtSrThrt);
+        spnSrThrt = getView().findViewById(R.id.spnSrThrt);
+        txtWeakness = getView().findViewById(R.id.txtWeakness);
+        spnWeakness = getView().findViewById(R.id.spnWeakness);
+        txtDryCough = getView().findViewById(R.id.txtDryCough);
+        spnDryCough = getView().findViewById(R.id.spnDryCough);
+        txtChngApt = getView().findViewById(R.id.txtChngApt);
+        spnChngApt = getView().findViewById(R.id.spnChngApt);
+        txtPrstPainChst = getView().findViewById(R.id.txtPrstPainChst);
+        spnPrstPainChst = getView().findViewById(R.id.spnPrstPainChst);
 
-        txtSecE = (TextView) getView().findViewById(R.id.txtSecE);
+        txtSecE = getView().findViewById(R.id.txtSecE);
 
-        txtDiabetes = (TextView) getView().findViewById(R.id.txtDiabetes);
-        spnDiabetes = (Spinner) getView().findViewById(R.id.spnDiabetes);
-        txtHghBldPrs = (TextView) getView().findViewById(R.id.txtHghBldPrs);
-        spnHghBldPrs = (Spinner) getView().findViewById(R.id.spnHghBldPrs);
-        txtHrtDisease = (TextView) getView().findViewById(R.id.txtHrtDisease);
-        spnHrtDisease = (Spinner) getView().findViewById(R.id.spnHrtDisease);
-        txtKidDisease = (TextView) getView().findViewById(R.id.txtKidDisease);
-        spnKidDisease = (Spinner) getView().findViewById(R.id.spnKidDisease);
-        txtLngDisease = (TextView) getView().findViewById(R.id.txtLngDisease);
-        spnLngDisease = (Spinner) getView().findViewById(R.id.spnLngDisease);
-        txtStroke = (TextView) getView().findViewById(R.id.txtStroke);
-        spnStroke = (Spinner) getView().findViewById(R.id.spnStroke);
-        txtAsthma = (TextView) getView().findViewById(R.id.txtAsthma);
-        spnAsthma = (Spinner) getView().findViewById(R.id.spnAsthma);
+        txtDiabetes = getView().findViewById(R.id.txtDiabetes);
+        spnDiabetes = getView().findViewById(R.id.spnDiabetes);
+        txtHghBldPrs = getView().findViewById(R.id.txtHghBldPrs);
+        spnHghBldPrs = getView().findViewById(R.id.spnHghBldPrs);
+        txtHrtDisease = getView().findViewById(R.id.txtHrtDisease);
+        spnHrtDisease = getView().findViewById(R.id.spnHrtDisease);
+        txtKidDisease = getView().findViewById(R.id.txtKidDisease);
+        spnKidDisease = getView().findViewById(R.id.spnKidDisease);
+        txtLngDisease = getView().findViewById(R.id.txtLngDisease);
+        spnLngDisease = getView().findViewById(R.id.spnLngDisease);
+        txtStroke = getView().findViewById(R.id.txtStroke);
+        spnStroke = getView().findViewById(R.id.spnStroke);
+        txtAsthma = getView().findViewById(R.id.txtAsthma);
+        spnAsthma = getView().findViewById(R.id.spnAsthma);
 
-        txtSecF = (TextView) getView().findViewById(R.id.txtSecF);
+        txtSecF = getView().findViewById(R.id.txtSecF);
 
-        chkNtTstCvd = (CheckBox) getView().findViewById(R.id.chkNtTstCvd);
-        chkDevSymCntLclHlth = (CheckBox) getView().findViewById(R.id.chkDevSymCntLclHlth);
-        chkMkMbAvalble = (CheckBox) getView().findViewById(R.id.chkMkMbAvalble);
-        chkAdhrToPrtcl = (CheckBox) getView().findViewById(R.id.chkAdhrToPrtcl);
-        chkIncInfPnlCourt = (CheckBox) getView().findViewById(R.id.chkIncInfPnlCourt);
+        chkNtTstCvd = getView().findViewById(R.id.chkNtTstCvd);
+        chkDevSymCntLclHlth = getView().findViewById(R.id.chkDevSymCntLclHlth);
+        chkMkMbAvalble = getView().findViewById(R.id.chkMkMbAvalble);
+        chkAdhrToPrtcl = getView().findViewById(R.id.chkAdhrToPrtcl);
+        chkIncInfPnlCourt = getView().findViewById(R.id.chkIncInfPnlCourt);
 
         getView().findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,7 +606,7 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
 
         rdDtBrthAge.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 // strDtBrthAge holds the radio's visible text in whichever language is showing.
                 // The first branch accepts the date label in either language. A picked date is
                 // forgotten with the field that showed it.

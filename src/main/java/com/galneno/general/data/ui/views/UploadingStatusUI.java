@@ -89,8 +89,8 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 	
 	private void init()
 	{
-		progressBar1 = (ProgressBar) getView().findViewById(R.id.progressBar1);
-		uploadStatus = (TextView) getView().findViewById(R.id.uploadStatus);
+		progressBar1 = getView().findViewById(R.id.progressBar1);
+		uploadStatus = getView().findViewById(R.id.uploadStatus);
 		filesCount =	getFileCounter();
 		if(getFileCounter()==0)
 		{

@@ -152,7 +152,7 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 						{
 							LayoutInflater inflater=getLayoutInflater();
 							View dialogView=inflater.inflate(R.layout.custom_alert_dialog_failure, null);
-							TextView txtCustomToast=(TextView)dialogView.findViewById(R.id.txtCustomToast);
+							TextView txtCustomToast=dialogView.findViewById(R.id.txtCustomToast);
 							txtCustomToast.setText("Already uploaded.");
 							alertDialog.setView(dialogView);
 						}
@@ -160,7 +160,7 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 						{
 							LayoutInflater inflater=getLayoutInflater();
 							View dialogView=inflater.inflate(R.layout.custom_alert_dialog_failure, null);
-							TextView txtCustomToast=(TextView)dialogView.findViewById(R.id.txtCustomToast);
+							TextView txtCustomToast=dialogView.findViewById(R.id.txtCustomToast);
 							txtCustomToast.setText("Please update your application.");
 							alertDialog.setView(dialogView);
 						}
@@ -169,7 +169,7 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 							// Only a success reply carries the record "id".
 							String id = new JSONObject(AppContext.JSON_RESPONSE_HANDLE).get("id").toString();
 							View dialogView=getLayoutInflater().inflate(R.layout.custom_alert_dialog_success, null);
-							TextView txtCustomToast=(TextView)dialogView.findViewById(R.id.txtCustomToast);
+							TextView txtCustomToast=dialogView.findViewById(R.id.txtCustomToast);
 							txtCustomToast.setText("Data successfully uploaded.\nThank you for sharing your screening details, kindly note that your record ID is: "+id+".");
 							alertDialog.setView(dialogView);
 						}
@@ -215,7 +215,7 @@ public class UploadingUI extends Fragment implements UploadActionTaker
 					AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 					alertDialog.setCanceledOnTouchOutside(false);
 					View dialogView=getLayoutInflater().inflate(R.layout.custom_alert_dialog_failure, null);
-					TextView txtCustomToast=(TextView)dialogView.findViewById(R.id.txtCustomToast);
+					TextView txtCustomToast=dialogView.findViewById(R.id.txtCustomToast);
 					txtCustomToast.setText(getString(R.string.strUploadFailed));
 					alertDialog.setView(dialogView);
 					alertDialog.setButton(getResources().getString(R.string.Strok),new DialogInterface.OnClickListener() 
