@@ -67,9 +67,7 @@ public class HomeUI extends AppCompatActivity implements HomeInterface {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This literal equals SELECTED_ITEM_POSITION. onRestoreInstanceState must read the same
-        // key.
-        outState.putInt("ItemPosition",mPosition);
+        outState.putInt(SELECTED_ITEM_POSITION,mPosition);
 
     }
 
@@ -77,7 +75,7 @@ public class HomeUI extends AppCompatActivity implements HomeInterface {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 if the key was never saved.
-        mPosition = savedInstanceState.getInt("ItemPosition");
+        mPosition = savedInstanceState.getInt(SELECTED_ITEM_POSITION);
 
     }
 

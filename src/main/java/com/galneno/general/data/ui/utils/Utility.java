@@ -13,7 +13,7 @@ public class Utility {
 	public static String getAppPathsuper() {
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		String path = "";
-		if (currentapiVersion > 10 && currentapiVersion <= 17) {
+		if (currentapiVersion > Build.VERSION_CODES.GINGERBREAD_MR1 && currentapiVersion <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			path = System.getenv("SECONDARY_STORAGE");
 			// Without a secondary storage the primary one holds the app's folder.
 			if (path == null)

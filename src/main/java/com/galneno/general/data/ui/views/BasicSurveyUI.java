@@ -1484,7 +1484,7 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             // The base path is saved under "file_name" without an extension. The upload fragment
             // receives that same base path, and "boo_image" is stored as false.
             SharedPreferences prefs = getActivity().getSharedPreferences(
-                    "Preferences", 0);
+                    "Preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("boo_image", false);
             edit.putString("file_name",
@@ -1506,9 +1506,9 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         boolean verificationStatus = false;
         // "auto_time" is read from Settings.Global from API 17 on and from Settings.System before
         // that.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Settings.Global.getInt(getActivity().getContentResolver(),
-                    "auto_time", 0) == 0) {
+                    Settings.Global.AUTO_TIME, 0) == 0) {
                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                         .create();
                 alertDialog.setTitle("Error");
@@ -1538,7 +1538,7 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
         } else {
             if (Settings.System.getInt(getActivity()
                             .getContentResolver(),
-                    "auto_time", 0) == 0) {
+                    Settings.System.AUTO_TIME, 0) == 0) {
                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                         .create();
                 alertDialog.setTitle("Error");

@@ -72,7 +72,7 @@ public class UtilityTest {
         assertTrue(Utility.getRTDASPathsuper().endsWith("/rmspl/sandhane_general/data/"));
         // Android 4.2 with no SECONDARY_STORAGE set, as on most devices
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN_MR1);
         try {
             assertTrue(Utility.getRTDASPathsuper().endsWith("/rmspl/sandhane_general/data/"));
         } finally {
