@@ -105,8 +105,7 @@ public class HomeUI extends AppCompatActivity implements HomeInterface {
     private boolean firstLaunch(){
 
         SharedPreferences settings = getSharedPreferences("Preferences",Context.MODE_PRIVATE);
-        boolean result = settings.getBoolean("firstLaunch", true);
-        return result;
+        return settings.getBoolean("firstLaunch", true);
     }
 
 
@@ -258,17 +257,13 @@ public class HomeUI extends AppCompatActivity implements HomeInterface {
     }
 
     private BasicSurveyUI getBasicSurveyFrag() {
-        BasicSurveyUI basicSurveyUI = (BasicSurveyUI) getSupportFragmentManager()
+        return (BasicSurveyUI) getSupportFragmentManager()
                 .findFragmentByTag(BASIC_SURVEY_FRAG);
-
-        return basicSurveyUI;
     }
 
     private UploadingStatusUI getUploadingStatusFrag() {
-        UploadingStatusUI uploadingStatusUI = (UploadingStatusUI) getSupportFragmentManager()
+        return (UploadingStatusUI) getSupportFragmentManager()
                 .findFragmentByTag(UPLOADING_STATUS_FRAG);
-
-        return uploadingStatusUI;
     }
 
     /**

@@ -59,7 +59,6 @@ public class LocalDataManager extends SQLiteOpenHelper {
     private boolean checkDataBase(){
     	
     	SQLiteDatabase checkDB = null;
-    	boolean hasDatabase = true;
 
     	try{
     		String myPath = DB_PATH + DATABASE_NAME;
@@ -71,7 +70,7 @@ public class LocalDataManager extends SQLiteOpenHelper {
     		checkDB.close(); 
     	}
  
-    	return hasDatabase = checkDB != null ? true : false;
+    	return checkDB != null;
     }
  
     private void copyDataBase() throws IOException{

@@ -58,8 +58,7 @@ public class UserDataHelper extends SQLiteOpenHelper {
 	public Cursor getData(String sql)
     {
 		Log.d("SQL ::: ",sql);
-        Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
-        return cursor;
+        return this.getReadableDatabase().rawQuery(sql, null);
     }
 	
 	public void insertData(ContentValues values,String table_name)

@@ -43,16 +43,14 @@ public class Utility {
 	public static String getDate()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-		String currentDate = sdf.format(new Date());
-		return currentDate;
+		return sdf.format(new Date());
 	}
 	
 	
 	public static String getReversedDate()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String currentDate = sdf.format(new Date());
-		return currentDate;
+		return sdf.format(new Date());
 	}
 	
 
@@ -146,15 +144,12 @@ public class Utility {
 	public static String getTime()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		String currentDate = sdf.format(new Date());
-		return currentDate;
+		return sdf.format(new Date());
 	}
 	
 	public static String checkData2(String data) {
 		
-		String text="";
-		text= data.replaceAll("'", "\\\\'");
-		return text;
+		return data.replaceAll("'", "\\\\'");
 
 	}
 	
@@ -216,12 +211,9 @@ public static String checkEdtData(String data) {
 
 
 public static int getSpnIndex(Spinner spinner, String strVal) {
-	int index = 0;
-
 	for (int i = 0; i < spinner.getCount(); i++) {
 		if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(strVal)) {
-			index = i;
-			return index;
+			return i;
 		}
 	}
 	return 0;

@@ -198,8 +198,7 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 			}
 		}
 		catch (Exception ex){}
-		int count=fileSuper.size();
-		return count;
+		return fileSuper.size();
 	}
 	
 	@Override

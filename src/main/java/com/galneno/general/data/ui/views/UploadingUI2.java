@@ -277,7 +277,6 @@ public class UploadingUI2 extends Fragment implements UploadActionTaker
 	
 	private String checkVal(String strText)
 	{
-		String temp = strText.replaceAll(":", "(").replaceAll("\\^", " ),\n");
-		return temp;
+		return strText.replaceAll(":", "(").replaceAll("\\^", " ),\n");
 	}
 }
