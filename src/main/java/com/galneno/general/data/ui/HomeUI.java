@@ -142,7 +142,7 @@ public class HomeUI extends AppCompatActivity implements HomeInterface {
     }
 
     @Override
-    public void addUploadFrag(boolean addToBackStack, String file_name, boolean booImage) {
+    public void addUploadFrag(boolean addToBackStack, String fileName, boolean hasImage) {
         removeUploadFrag();
 
         UploadingUI uploadingFrag = new UploadingUI();

@@ -15,7 +15,7 @@ public interface HomeInterface {
     void addBasicSurveyFrag(boolean addToBackStack);
     void removeBasicSurveyFrag();
 
-    void addUploadFrag(boolean addToBackStack, String nextScr, boolean forOtpScr);
+    void addUploadFrag(boolean addToBackStack, String fileName, boolean hasImage);
     void removeUploadFrag();
 
     void addUploadStatusFrag(boolean addToBackStack);

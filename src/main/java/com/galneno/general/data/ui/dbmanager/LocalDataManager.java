@@ -161,7 +161,7 @@ public class LocalDataManager extends SQLiteOpenHelper {
 			return strDt;
 		}
         public String[][] selectBkUb(String dtCode, String lvl){
-			int i=1,j=0, dt_rws=0;
+			int i=1,j=0, bk_ub_rws=0;
 			
 			SQLiteDatabase root_db = null;
 			String strBkUb[][];
@@ -170,8 +170,8 @@ public class LocalDataManager extends SQLiteOpenHelper {
 			// Codes are bound through ? placeholders, so they are passed as values, not SQL text.
 			String str_sql = "select distinct bk_ub_name, bk_ub_code from "+MST_INFO+" where dt_code = ? and lvl = ? order by bk_ub_name";
 			Cursor cur = root_db.rawQuery(str_sql,new String[]{String.valueOf(dtCode), String.valueOf(lvl)});
-			dt_rws = cur.getCount()+1;		
-			strBkUb = new String[dt_rws][2];
+			bk_ub_rws = cur.getCount()+1;		
+			strBkUb = new String[bk_ub_rws][2];
 			strBkUb[0][0]="Select";
 			strBkUb[0][1]="Select";
 			if(cur.moveToFirst()) {
@@ -188,7 +188,7 @@ public class LocalDataManager extends SQLiteOpenHelper {
 			return strBkUb;
 		}
         public String[][] selectGp(String bkCode){
-			int i=1,j=0, dt_rws=0;
+			int i=1,j=0, gp_rws=0;
 			
 			SQLiteDatabase root_db = null;
 			String strGp[][];
@@ -196,8 +196,8 @@ public class LocalDataManager extends SQLiteOpenHelper {
 			root_db = this.getReadableDatabase();
 			String str_sql = "select distinct gp_name, gp_code from "+MST_INFO+" where bk_ub_code = ? order by gp_name";
 			Cursor cur = root_db.rawQuery(str_sql,new String[]{String.valueOf(bkCode)});
-			dt_rws = cur.getCount()+1;		
-			strGp = new String[dt_rws][2];
+			gp_rws = cur.getCount()+1;		
+			strGp = new String[gp_rws][2];
 			strGp[0][0]="Select";
 			strGp[0][1]="Select";
 			if(cur.moveToFirst()) {

@@ -21,11 +21,11 @@ public class ClientResponceTaker
 	{
 		dataResp=data;
 	}
-	public ClientResponceTaker(HashMap<String, String> postData,Context con1,String url2)
+	public ClientResponceTaker(HashMap<String, String> postData,Context cntx,String url)
 	{
 		postDataRes=postData;
-		con=con1;
-		url=url2;
+		con=cntx;
+		this.url=url;
 		new AsyncHttpPost(postDataRes, con, url) {
 			
 			@Override

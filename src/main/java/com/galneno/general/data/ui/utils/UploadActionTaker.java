@@ -2,7 +2,7 @@ package com.galneno.general.data.ui.utils;
 
 public interface UploadActionTaker {
 	
-	void uploadCompleted(String res);
+	void uploadCompleted(String filename);
 	
 	void uploadInterrupted();
 	

@@ -59,18 +59,18 @@ public class Utility {
 	public static String getCurMonth()
 	{
 		int curMonth=Calendar.getInstance().get(Calendar.MONTH)+1;
-		String curMonth1;
+		String strCurMonth;
 		if(curMonth<10)
 		{
-			curMonth1="0"+String.valueOf(curMonth);
-			curMonth=Integer.parseInt(curMonth1);
+			strCurMonth="0"+String.valueOf(curMonth);
+			curMonth=Integer.parseInt(strCurMonth);
 		}
 		else
 		{
-			curMonth1=String.valueOf(curMonth);
+			strCurMonth=String.valueOf(curMonth);
 		}
-		System.out.println(curMonth +" ... "+curMonth1);
-		return ""+curMonth1;
+		System.out.println(curMonth +" ... "+strCurMonth);
+		return ""+strCurMonth;
 	}
 	
 	public static String getPreMonth()
@@ -79,18 +79,18 @@ public class Utility {
 		// MONTH counts from 0, so it is already last month's number, except in January: December.
 		if(preMonth==0)
 			preMonth=12;
-		String preMonth1;
+		String strPreMonth;
 		if(preMonth<10)
 		{
-			preMonth1="0"+String.valueOf(preMonth);
-			preMonth=Integer.parseInt(preMonth1);
+			strPreMonth="0"+String.valueOf(preMonth);
+			preMonth=Integer.parseInt(strPreMonth);
 		}
 		else
 		{
-			preMonth1=String.valueOf(preMonth);
+			strPreMonth=String.valueOf(preMonth);
 		}
-		System.out.println(preMonth +" ... "+preMonth1);
-		return ""+preMonth1;
+		System.out.println(preMonth +" ... "+strPreMonth);
+		return ""+strPreMonth;
 	}
 
 	public static int getMonthsBetween(Date startDate,Date endDate)
@@ -104,8 +104,8 @@ public class Utility {
 		  int dateDiff = end.get(Calendar.DAY_OF_MONTH)-start.get(Calendar.DAY_OF_MONTH);
 		  if(dateDiff<0)
 		  {
-		    int borrrow = end.getActualMaximum(Calendar.DAY_OF_MONTH);
-		    dateDiff = (end.get(Calendar.DAY_OF_MONTH)+borrrow)-start.get(Calendar.DAY_OF_MONTH);
+		    int borrow = end.getActualMaximum(Calendar.DAY_OF_MONTH);
+		    dateDiff = (end.get(Calendar.DAY_OF_MONTH)+borrow)-start.get(Calendar.DAY_OF_MONTH);
 		    monthsBetween--;
 		  } 
 		  monthsBetween += end.get(Calendar.MONTH)-start.get(Calendar.MONTH);

@@ -99,7 +99,7 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
     private LocationManager locationManager;
     private String fileDate = null;
     private String fileId =null;
-    boolean booImage = false;
+    boolean hasImage = false;
     private ProgressDialog dialog = null;
     private Menu menu = null;
 
@@ -1490,7 +1490,7 @@ public class BasicSurveyUI extends Fragment implements LocationListener {
             edit.putString("file_name",
                     Utility.getRTDASPathsuper() + startTime);
             edit.commit();
-            inter.addUploadFrag(true, Utility.getRTDASPathsuper() + startTime, booImage);
+            inter.addUploadFrag(true, Utility.getRTDASPathsuper() + startTime, hasImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -184,21 +184,21 @@ public class UploadingStatusUI extends Fragment implements UploadActionTaker
 	 */
 	private int getFileCounter()
 	{
-		List<String> fileSuper=new ArrayList<String>();
+		List<String> baseNames=new ArrayList<String>();
 		try
 		{
-			File folMeet=new File(Utility.getRTDASPathsuper());
-			File[] files1=folMeet.listFiles();
-			for (int i = 0; i < files1.length; i++)
+			File fol=new File(Utility.getRTDASPathsuper());
+			File[] files=fol.listFiles();
+			for (int i = 0; i < files.length; i++)
 			{
-				if(!fileSuper.contains(files1[i].getName().substring(0, files1[i].getName().lastIndexOf("."))))
+				if(!baseNames.contains(files[i].getName().substring(0, files[i].getName().lastIndexOf("."))))
 				{
-					fileSuper.add(files1[i].getName().substring(0, files1[i].getName().lastIndexOf(".")));
+					baseNames.add(files[i].getName().substring(0, files[i].getName().lastIndexOf(".")));
 				}
 			}
 		}
 		catch (Exception ex){}
-		return fileSuper.size();
+		return baseNames.size();
 	}
 	
 	@Override
